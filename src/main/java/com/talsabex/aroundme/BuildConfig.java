@@ -1,0 +1,5 @@
+package com.talsabex.aroundme;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
