@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Side list of saved places, sorted by distance text; a tap reports the place to the host and a
+ * Side list of saved places, sorted by distance; a tap reports the place to the host and a
  * long press offers deletion.
  */
 public class FavoritePlaceListFragment extends ListFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
@@ -60,12 +60,11 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 
 		if(favaratePlaceDetailArrayList.size()>0)
 		Collections.sort(favaratePlaceDetailArrayList, new Comparator<Object>() {
-			// Compares distance strings alphabetically without regard to case, not as numbers, so
-			// "10 km" sorts before "2 km".
+			// Compares the numbers in the distance texts, so "2 km" sorts before "10 km".
 			public int compare(Object a, Object b){
 				String one = ((PlaceDetailsRow)a).getPlace_distance();
 				String two = ((PlaceDetailsRow)b).getPlace_distance();
-				return one.compareToIgnoreCase(two);
+				return Double.compare(Double.parseDouble(one.split(" ")[0]), Double.parseDouble(two.split(" ")[0]));
 			}
 		});
 			

@@ -90,11 +90,9 @@ public class PlaceDetailsAdaptor extends BaseAdapter
 	      	//setting details
 	      	place_details.setText(row_pos.getPlace_details());
 	      	
-	      	//if rate is available than set visible rate iamge
-	      	if(row_pos.isRating()){
-	      		ImageView rate = (ImageView) view.findViewById(R.id.ratingPlaceImageView);
-	      		rate.setVisibility(View.VISIBLE);
-	      	}
+	      	//the rate image shows only when a rate is available, also in a recycled row
+	      	ImageView rate = (ImageView) view.findViewById(R.id.ratingPlaceImageView);
+	      	rate.setVisibility(row_pos.isRating() ? View.VISIBLE : View.GONE);
 	      	
 	      	//setting distance
 	      	place_distance.setText(row_pos.getPlace_distance());

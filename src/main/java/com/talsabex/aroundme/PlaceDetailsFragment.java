@@ -70,8 +70,7 @@ public class PlaceDetailsFragment extends ListFragment
 		if(placeDetailsRowsArrayList.size()>0){
 			
 			
-			// The sort is ascending by the distance text. It compares strings, not numbers, and
-			// ignores case.
+			// The sort is ascending by the number in the distance text, such as 1.24 in "1.24 km".
 			Collections.sort(placeDetailsRowsArrayList,  new Comparator<Object>() {
 				@Override
 				public int compare(Object lhs, Object rhs) 
@@ -79,7 +78,7 @@ public class PlaceDetailsFragment extends ListFragment
 					PlaceDetailsRow p1=(PlaceDetailsRow)lhs;
 					PlaceDetailsRow p2=(PlaceDetailsRow)rhs;
 					
-					return p1.getPlace_distance().compareToIgnoreCase(p2.getPlace_distance());
+					return Double.compare(Double.parseDouble(p1.getPlace_distance().split(" ")[0]), Double.parseDouble(p2.getPlace_distance().split(" ")[0]));
 				}
 			
 			});
@@ -145,7 +144,7 @@ public class PlaceDetailsFragment extends ListFragment
 				
 					PlaceDetailsRow p1=(PlaceDetailsRow) lhs;
 					PlaceDetailsRow p2=(PlaceDetailsRow) rhs;
-					return p2.getPlace_distance().compareToIgnoreCase(p1.getPlace_distance());
+					return Double.compare(Double.parseDouble(p2.getPlace_distance().split(" ")[0]), Double.parseDouble(p1.getPlace_distance().split(" ")[0]));
 					}
 			});
 			 
