@@ -36,7 +36,7 @@ public class NearestPlacesListFragment extends ListFragment {
 	FragmentManager fragmentManager;
 	CustomAdapter customAdapter;
 	NetworkInfo wifiInfo, mobileInfo;
-	boolean flagCon=true;
+	static boolean flagCon=true;
 	ProgressDialog progressDialog;
 	Handler handler = new Handler();
 

@@ -1,0 +1,170 @@
+package com.talsabex.aroundme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends AppHost {
+
+	void type(int field, String text, int button) {
+		((EditText) activity.findViewById(field)).setText(text);
+		activity.findViewById(button).performClick();
+		idle();
+	}
+
+	PlaceDetailsFragment typeKeyword(int field, String text, int button) throws Exception {
+		final PlaceDetailsFragment before = fragment("PlaceDetail");
+		type(field, text, button);
+		waitFor(() -> fragment("PlaceDetail") != null && fragment("PlaceDetail") != before);
+		return fragment("PlaceDetail");
+	}
+
+	void waitForToast() throws Exception {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	@Test
+	public void typeSearchListsThePlacesOfTheTypeInTheRadiusNearestFirst() throws Exception {
+		launch();
+		PlaceDetailsFragment results = searchType("Gas Station");
+		// Motorway Services, 12.4 km away, is outside the default 5 km.
+		assertEquals(Arrays.asList("Riverton Fuel 0.80 km", "Bridge Petrol 3.11 km"), rows(results));
+		assertEquals(2, activity.googleMap.getMarkers().size());
+		assertNotNull(fragment("hidePlaceNameList"));
+		ImageView icon = (ImageView) results.getListView().getAdapter().getView(0, null, null).findViewById(R.id.placeImage);
+		assertEquals(R.drawable.gas_station, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void keywordInTheResultsPanelSearchesWithUnderscores() throws Exception {
+		launch();
+		searchType("Cafe");
+		PlaceDetailsFragment results = typeKeyword(R.id.searchPlaceUtoCompleteTextView, "gas station", R.id.searchPlaceImageView);
+		assertEquals(Arrays.asList("Riverton Fuel 0.80 km", "Bridge Petrol 3.11 km"), rows(results));
+		assertEquals(-1, ResourceDrawable.getIndex());
+	}
+
+	@Test
+	public void addressInTheSearchBarBecomesTheCentreOfLaterSearches() throws Exception {
+		launch();
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		type(R.id.searchAddress, "Hill Road", R.id.searchimageView);
+		waitFor(() -> activity.googleMap.getCameraTarget() != null);
+		LatLng target = activity.googleMap.getCameraTarget();
+		assertEquals(51.65, target.latitude, 1e-6);
+		assertEquals(-0.30, target.longitude, 1e-6);
+		Marker marker = activity.googleMap.getMarkers().get(0);
+		assertEquals("5 Hill Road, Oakfield", marker.getTitle());
+		assertEquals(Arrays.asList("Oakfield Garage 0.50 km"), rows(searchType("Gas Station")));
+	}
+
+	@Test
+	public void keywordInTheSearchBarListsMatchingPlaces() throws Exception {
+		launch();
+		shadowOf(activity).clickMenuItem(1);
+		idle();
+		PlaceDetailsFragment results = typeKeyword(R.id.searchAddress, "cafe", R.id.searchimageView);
+		assertEquals(Arrays.asList("Corner Cafe 0.30 km", "Bean There 1.50 km"), rows(results));
+		// The same menu item again closes the search bar.
+		shadowOf(activity).clickMenuItem(1);
+		idle();
+		assertNull(fragment("search"));
+	}
+
+	@Test
+	public void offlineTheFirstTapConnectsAndLaterTapsTellThereIsNoConnection() throws Exception {
+		launch();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		activity.findViewById(R.id.hidePlaceListItem).performClick();
+		idle();
+		activity.findViewById(R.id.showPlaceNameList).performClick();
+		idle();
+		tapType("Gas Station");
+		ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(connecting.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(!connecting.isShowing());
+		activity.findViewById(R.id.showPlaceNameList).performClick();
+		idle();
+		tapType("Gas Station");
+		assertNotNull(fragment("connection"));
+		assertNull(fragment("PlaceDetail"));
+	}
+
+	@Test
+	public void noResultUnknownAddressAndAFailedDownloadAreTold() throws Exception {
+		launch();
+		tapType("Zoo");
+		waitForToast();
+		assertEquals("No place found around you.", ShadowToast.getTextOfLatestToast());
+		assertNull(fragment("PlaceDetail"));
+
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		ShadowToast.reset();
+		type(R.id.searchAddress, "Nowhere Street", R.id.searchimageView);
+		waitForToast();
+		assertEquals("Address not found.", ShadowToast.getTextOfLatestToast());
+
+		server.stop();
+		ShadowToast.reset();
+		activity.findViewById(R.id.showPlaceNameList).performClick();
+		idle();
+		tapType("Cafe");
+		waitForToast();
+		assertEquals("Download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void emptyInputIsRefused() throws Exception {
+		launch();
+		searchType("Cafe");
+		type(R.id.searchPlaceUtoCompleteTextView, "", R.id.searchPlaceImageView);
+		assertEquals("No place Entered.", ShadowToast.getTextOfLatestToast());
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		type(R.id.searchAddress, "", R.id.searchimageView);
+		assertEquals("No Place is Entered", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aWiderRadiusSortsByTheNumberAndShowsRatingsOnlyForRatedPlaces() throws Exception {
+		launch();
+		activity.distanceValue(20000);
+		PlaceDetailsFragment results = searchType("Gas Station");
+		assertEquals(Arrays.asList("Riverton Fuel 0.80 km", "Bridge Petrol 3.11 km", "Motorway Services 12.41 km"),
+				rows(results));
+		View rated = results.getListView().getAdapter().getView(0, null, null);
+		assertEquals(View.VISIBLE, rated.findViewById(R.id.ratingPlaceImageView).getVisibility());
+		View recycled = results.getListView().getAdapter().getView(2, rated, null);
+		assertEquals(View.GONE, recycled.findViewById(R.id.ratingPlaceImageView).getVisibility());
+	}
+}
