@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ public abstract class AppHost {
 
 	PlacesServer server;
 	MapShowActivity activity;
+	ActivityController<MapShowActivity> controller;
 
 	MapShowActivity launch() throws Exception {
 		// A new process: the app's static state starts afresh.
@@ -44,7 +46,8 @@ public abstract class AppHost {
 		location.setLatitude(51.5);
 		location.setLongitude(-0.12);
 		shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		activity = Robolectric.buildActivity(MapShowActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MapShowActivity.class).setup();
+		activity = controller.get();
 		idle();
 		return activity;
 	}
@@ -67,7 +70,12 @@ public abstract class AppHost {
 		return fragment;
 	}
 
+	/** Taps a place type, reopening the folded list first as a user does. */
 	void tapType(String label) {
+		if (fragment("placeNameList") == null) {
+			activity.findViewById(R.id.showPlaceNameList).performClick();
+			idle();
+		}
 		ListView list = this.<ListFragment>fragment("placeNameList").getListView();
 		int position = Arrays.asList(activity.getResources().getStringArray(R.array.place_type_name)).indexOf(label);
 		list.getAdapter().getView(position, null, list).performClick();

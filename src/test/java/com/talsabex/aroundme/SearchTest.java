@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -85,6 +86,26 @@ public class SearchTest extends AppHost {
 	}
 
 	@Test
+	public void addressHistoryIsSuggestedAndClearedWhenConfirmed() throws Exception {
+		launch();
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		type(R.id.searchAddress, "Hill Road", R.id.searchimageView);
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		shadowOf(activity).clickMenuItem(0);
+		idle();
+		AutoCompleteTextView field = (AutoCompleteTextView) activity.findViewById(R.id.searchAddress);
+		assertEquals("Hill Road", field.getAdapter().getItem(0));
+		activity.findViewById(R.id.clearListButton).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
+		idle();
+		assertNull(field.getAdapter());
+		assertEquals("Searching History Cleared Succesfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void keywordInTheSearchBarListsMatchingPlaces() throws Exception {
 		launch();
 		shadowOf(activity).clickMenuItem(1);
@@ -112,8 +133,6 @@ public class SearchTest extends AppHost {
 		assertTrue(connecting.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(!connecting.isShowing());
-		activity.findViewById(R.id.showPlaceNameList).performClick();
-		idle();
 		tapType("Gas Station");
 		assertNotNull(fragment("connection"));
 		assertNull(fragment("PlaceDetail"));
@@ -136,8 +155,6 @@ public class SearchTest extends AppHost {
 
 		server.stop();
 		ShadowToast.reset();
-		activity.findViewById(R.id.showPlaceNameList).performClick();
-		idle();
 		tapType("Cafe");
 		waitForToast();
 		assertEquals("Download failed. Please try again.", ShadowToast.getTextOfLatestToast());
