@@ -56,6 +56,12 @@ public abstract class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
+	/** Taps a menu item: 0 Address, 1 Keyword, 2 Favorites, 3 Settings. */
+	void menu(int item) {
+		shadowOf(activity).clickMenuItem(item);
+		idle();
+	}
+
 	/** Idles the main looper until the condition holds: downloads finish on their own thread. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) {

@@ -1,7 +1,5 @@
 package com.talsabex.aroundme;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;

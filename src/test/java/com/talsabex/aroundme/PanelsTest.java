@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.ListFragment;
@@ -43,11 +42,6 @@ public class PanelsTest extends AppHost {
 		idle();
 	}
 
-	void menuFavorites() {
-		shadowOf(activity).clickMenuItem(2);
-		idle();
-	}
-
 	@Test
 	public void aTappedResultOrFavoriteIsCentredWithItsMarker() throws Exception {
 		launch();
@@ -59,7 +53,7 @@ public class PanelsTest extends AppHost {
 		assertEquals(marker.getPosition(), activity.googleMap.getCameraTarget());
 
 		longPress(results, 0);
-		menuFavorites();
+		menu(2);
 		tap(this.<ListFragment>fragment("FovaritePlace"), 0);
 		assertEquals("Riverton Fuel", activity.googleMap.getMarkers().get(3).getTitle());
 		assertEquals(51.50719, activity.googleMap.getCameraTarget().latitude, 1e-6);
@@ -78,7 +72,7 @@ public class PanelsTest extends AppHost {
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("This place is already added."));
 		assertEquals(2, MapShowActivity.favaratePlaceDetailsArrayList.size());
 
-		menuFavorites();
+		menu(2);
 		ListFragment favorites = fragment("FovaritePlace");
 		longPress(favorites, 0);
 		press(R.id.dialogNegativeButton);

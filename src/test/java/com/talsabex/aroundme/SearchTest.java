@@ -73,8 +73,7 @@ public class SearchTest extends AppHost {
 	@Test
 	public void addressInTheSearchBarBecomesTheCentreOfLaterSearches() throws Exception {
 		launch();
-		shadowOf(activity).clickMenuItem(0);
-		idle();
+		menu(0);
 		type(R.id.searchAddress, "Hill Road", R.id.searchimageView);
 		waitFor(() -> activity.googleMap.getCameraTarget() != null);
 		LatLng target = activity.googleMap.getCameraTarget();
@@ -88,13 +87,10 @@ public class SearchTest extends AppHost {
 	@Test
 	public void addressHistoryIsSuggestedAndClearedWhenConfirmed() throws Exception {
 		launch();
-		shadowOf(activity).clickMenuItem(0);
-		idle();
+		menu(0);
 		type(R.id.searchAddress, "Hill Road", R.id.searchimageView);
-		shadowOf(activity).clickMenuItem(0);
-		idle();
-		shadowOf(activity).clickMenuItem(0);
-		idle();
+		menu(0);
+		menu(0);
 		AutoCompleteTextView field = (AutoCompleteTextView) activity.findViewById(R.id.searchAddress);
 		assertEquals("Hill Road", field.getAdapter().getItem(0));
 		activity.findViewById(R.id.clearListButton).performClick();
@@ -108,13 +104,11 @@ public class SearchTest extends AppHost {
 	@Test
 	public void keywordInTheSearchBarListsMatchingPlaces() throws Exception {
 		launch();
-		shadowOf(activity).clickMenuItem(1);
-		idle();
+		menu(1);
 		PlaceDetailsFragment results = typeKeyword(R.id.searchAddress, "cafe", R.id.searchimageView);
 		assertEquals(Arrays.asList("Corner Cafe 0.30 km", "Bean There 1.50 km"), rows(results));
 		// The same menu item again closes the search bar.
-		shadowOf(activity).clickMenuItem(1);
-		idle();
+		menu(1);
 		assertNull(fragment("search"));
 	}
 
@@ -146,8 +140,7 @@ public class SearchTest extends AppHost {
 		assertEquals("No place found around you.", ShadowToast.getTextOfLatestToast());
 		assertNull(fragment("PlaceDetail"));
 
-		shadowOf(activity).clickMenuItem(0);
-		idle();
+		menu(0);
 		ShadowToast.reset();
 		type(R.id.searchAddress, "Nowhere Street", R.id.searchimageView);
 		waitForToast();
@@ -166,8 +159,7 @@ public class SearchTest extends AppHost {
 		searchType("Cafe");
 		type(R.id.searchPlaceUtoCompleteTextView, "", R.id.searchPlaceImageView);
 		assertEquals("No place Entered.", ShadowToast.getTextOfLatestToast());
-		shadowOf(activity).clickMenuItem(0);
-		idle();
+		menu(0);
 		type(R.id.searchAddress, "", R.id.searchimageView);
 		assertEquals("No Place is Entered", ShadowToast.getTextOfLatestToast());
 	}

@@ -22,11 +22,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppHost {
 
-	void openSettings() {
-		shadowOf(activity).clickMenuItem(3);
-		idle();
-	}
-
 	void choose(int... buttons) {
 		for (int button : buttons) {
 			activity.findViewById(button).performClick();
@@ -52,11 +47,11 @@ public class SettingsTest extends AppHost {
 	@Test
 	public void aChosenMapTypeAppliesAtOnceAndAfterARestart() throws Exception {
 		launch();
-		openSettings();
+		menu(3);
 		choose(R.id.sattellitRb);
 		assertNull(fragment("settings"));
 		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, activity.googleMap.getMapType());
-		openSettings();
+		menu(3);
 		assertTrue(((RadioButton) activity.findViewById(R.id.sattellitRb)).isChecked());
 		choose(R.id.hybridRb);
 		assertEquals(GoogleMap.MAP_TYPE_HYBRID, activity.googleMap.getMapType());
@@ -68,7 +63,7 @@ public class SettingsTest extends AppHost {
 	@Test
 	public void milesAndFarthestFirstApplyToTheNextList() throws Exception {
 		launch();
-		openSettings();
+		menu(3);
 		choose(R.id.mileRb, R.id.rattingOrderRb);
 		assertEquals(Arrays.asList("Bridge Petrol 1.93 mile", "Riverton Fuel 0.50 mile"), rows(searchType("Gas Station")));
 	}
@@ -76,13 +71,13 @@ public class SettingsTest extends AppHost {
 	@Test
 	public void theRadiusSetKeepsFartherPlacesOutAndCancelKeepsTheOldOne() throws Exception {
 		launch();
-		openSettings();
+		menu(3);
 		Dialog dialog = setDistance(1000, R.id.cancelButton);
 		assertEquals("1.0 km", ((TextView) dialog.findViewById(R.id.distanceSeekbarValue)).getText().toString());
 		choose();
 		assertEquals(2, rows(searchType("Gas Station")).size());
 
-		openSettings();
+		menu(3);
 		setDistance(1000, R.id.okButton);
 		assertNull(fragment("settings"));
 		assertEquals(Arrays.asList("Riverton Fuel 0.80 km"), rows(searchType("Gas Station")));
