@@ -45,9 +45,11 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 	
 	/**
 	 * The empty constructor lets the framework recreate the fragment; a fragment recreated this
-	 * way has a null list, and onActivityCreated would then throw.
+	 * way shows the activity's list of favorites.
 	 */
-	public FavoritePlaceListFragment(){}
+	public FavoritePlaceListFragment(){
+		favaratePlaceDetailArrayList=MapShowActivity.favaratePlaceDetailsArrayList;
+	}
 	
 	
 	public FavoritePlaceListFragment(ArrayList<PlaceDetailsRow> placeDetailsArrayList)

@@ -67,11 +67,12 @@ public class MapShowActivity extends FragmentActivity implements InputAddress,
 		googleMap.setMapType(MAP_TYPES[preferences.getInt("mapId", 0)]);
 		distance = preferences.getInt("distance", 5000);
 
-		// The favorites are kept as JSON, as the search histories are.
+		// The favorites are kept as JSON, as the search histories are. The list is refilled, not
+		// replaced, so a favorites panel re-created after a rotation keeps using it.
 		String json = preferences.getString("favorite", "NA");
 		if (!json.equalsIgnoreCase("NA")) {
-			favaratePlaceDetailsArrayList = new ArrayList<PlaceDetailsRow>(
-					Arrays.asList(new Gson().fromJson(json, PlaceDetailsRow[].class)));
+			favaratePlaceDetailsArrayList.clear();
+			favaratePlaceDetailsArrayList.addAll(Arrays.asList(new Gson().fromJson(json, PlaceDetailsRow[].class)));
 		}
 		if (Build.VERSION.SDK_INT >= 23) {
 			requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 0);

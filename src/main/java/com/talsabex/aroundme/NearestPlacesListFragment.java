@@ -36,6 +36,7 @@ public class NearestPlacesListFragment extends ListFragment {
 	FragmentManager fragmentManager;
 	CustomAdapter customAdapter;
 	NetworkInfo wifiInfo, mobileInfo;
+	ConnectivityManager connManager;
 	static boolean flagCon=true;
 	ProgressDialog progressDialog;
 	Handler handler = new Handler();
@@ -67,7 +68,7 @@ public class NearestPlacesListFragment extends ListFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+		connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -146,9 +147,13 @@ public class NearestPlacesListFragment extends ListFragment {
 				public void onClick(View v) {
 					
 					closePlaseList();
+					// The network is read at each tap, and a device without wifi or mobile
+					// radio has no info for it.
+					wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 					// The first tap while offline shows a five-second progress dialog; later
 					// offline taps show the connection dialog, because flagCon is never reset.
-					if(!wifiInfo.isConnected() && !mobileInfo.isConnected()){
+					if((wifiInfo == null || !wifiInfo.isConnected()) && (mobileInfo == null || !mobileInfo.isConnected())){
 					if(flagCon){
 
 						flagCon=false;

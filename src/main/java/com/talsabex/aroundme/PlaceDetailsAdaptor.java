@@ -50,7 +50,7 @@ public class PlaceDetailsAdaptor extends BaseAdapter
 	@Override
 	public long getItemId(int position) 
 	{
-		return placeDetailsRows.indexOf(getItem(position));
+		return position;
 	}
 
 	@Override

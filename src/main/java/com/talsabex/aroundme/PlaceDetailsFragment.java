@@ -53,11 +53,11 @@ public class PlaceDetailsFragment extends ListFragment
 	ArrayAdapter<String> arrayAdapter ;
 	
 	/**
-	 * An empty constructor is needed so the framework can re-create the fragment; in that case the
-	 * place list stays null.
+	 * An empty constructor is needed so the framework can re-create the fragment; in that case it
+	 * shows the last search's places, which the activity keeps.
 	 */
 	public PlaceDetailsFragment(){
-		
+		placeDetailsRowsArrayList=MapShowActivity.placeDetailsRowsArrayList;
 	}
 	/**
 	 * The caller's list is kept as it is, not copied, so the sort below reorders the caller's own

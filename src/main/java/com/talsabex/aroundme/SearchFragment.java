@@ -52,11 +52,22 @@ public class SearchFragment extends Fragment {
 	public SearchFragment(String hinText,String searchname){
 		hint=hinText;
 		searchType=searchname;
+		// The arguments outlive a rotation, when the framework re-creates the fragment with the
+		// empty constructor.
+		Bundle arguments=new Bundle();
+		arguments.putString("hint", hinText);
+		arguments.putString("searchType", searchname);
+		setArguments(arguments);
+	}
+
+	public SearchFragment(){
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		
+		hint=getArguments().getString("hint");
+		searchType=getArguments().getString("searchType");
 		// The cast throws a ClassCastException if the activity does not implement InputAddress.
 		inputAddress=(InputAddress)activity;
 		customToast=new CustomToast(activity);

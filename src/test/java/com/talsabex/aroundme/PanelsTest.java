@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.ListFragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -124,5 +125,28 @@ public class PanelsTest extends AppHost {
 		idle();
 		assertEquals("Nothing Found ! Please search new place !", ShadowToast.getTextOfLatestToast());
 		assertFalse(fragment("hide") == null);
+	}
+
+	@Test
+	public void theSearchBarAndBothPanelsComeBackAfterARotation() throws Exception {
+		launch();
+		menu(0);
+		longPress(searchType("Gas Station"), 1);
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		assertEquals("Type an address", ((TextView) activity.findViewById(R.id.searchAddress)).getHint());
+		assertEquals(Arrays.asList("Riverton Fuel 0.80 km", "Bridge Petrol 3.11 km"), rows(this.<ListFragment>fragment("PlaceDetail")));
+
+		menu(2);
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		ListFragment favorites = fragment("FovaritePlace");
+		assertEquals(Arrays.asList("Bridge Petrol 3.11 km"), rows(favorites));
+		// A deletion after the rotation is what the next start reads.
+		longPress(favorites, 0);
+		press(R.id.dialogPositiveButton);
+		assertTrue(MapShowActivity.favaratePlaceDetailsArrayList.isEmpty());
 	}
 }

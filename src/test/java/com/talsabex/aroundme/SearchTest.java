@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,12 +114,8 @@ public class SearchTest extends AppHost {
 	public void offlineTheFirstTapConnectsAndLaterTapsTellThereIsNoConnection() throws Exception {
 		launch();
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-		activity.findViewById(R.id.hidePlaceListItem).performClick();
-		idle();
-		activity.findViewById(R.id.showPlaceNameList).performClick();
-		idle();
+		// The connection is lost while the list is open, on a device with no mobile radio.
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		tapType("Gas Station");
 		ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(connecting.isShowing());
