@@ -69,8 +69,6 @@ public class NearestPlacesListFragment extends ListFragment {
 
 		super.onActivityCreated(savedInstanceState);
 		connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		hidePlaceList=(ImageView)getActivity().findViewById(R.id.hidePlaceListItem);
 		listItemTypeface =Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontlistitem.ttf");
