@@ -17,8 +17,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Dialog for choosing the search radius; the value is kept in meters despite the field name, and
- * persisted under "distance" in the "DistancePlace" preferences.
+ * Dialog for choosing the search radius in meters, persisted under "distance" in the
+ * "DistancePlace" preferences.
  */
 public class DistanceFragment extends DialogFragment {
 
@@ -28,7 +28,7 @@ public class DistanceFragment extends DialogFragment {
     	public void distanceValue(int distance);
     }
 
-    int distanceKm;
+    int distanceMeters;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     
@@ -59,12 +59,12 @@ public class DistanceFragment extends DialogFragment {
 		final  TextView value =(TextView) alertLayout.findViewById(R.id.distanceSeekbarValue);
 		
 		// Defaults to 5000 when nothing is stored yet, shown as "5.0 km".
-		distanceKm =preferences.getInt("distance", 5000);
-		Double dd =(double)distanceKm/1000;
+		distanceMeters =preferences.getInt("distance", 5000);
+		Double dd =(double)distanceMeters/1000;
 		value.setText(dd+" km");
 		// Progress is in meters, so the seek bar's max in the layout bounds the radius; a stored
 		// value above it is clamped by the SeekBar.
-		distanceSeekBar.setProgress(distanceKm);
+		distanceSeekBar.setProgress(distanceMeters);
 		
 		distanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -86,7 +86,7 @@ public class DistanceFragment extends DialogFragment {
 				// it unchanged.
 				if(fromUser)
 				{
-					distanceKm =progress;
+					distanceMeters =progress;
 					// Example: progress 2500 gives 2.5 km.
 					Double d =(double)progress/1000;
 					value.setText(d+" km");
@@ -131,12 +131,12 @@ public class DistanceFragment extends DialogFragment {
 					fm.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left).remove(settingsFragment).commit();
 				
 				editor =preferences.edit();
-				editor.putInt("distance", distanceKm);
+				editor.putInt("distance", distanceMeters);
 				// commit() writes synchronously, so the stored value is in place before the
 				// callback below runs.
 				editor.commit();
 				
-				distance.distanceValue(distanceKm);
+				distance.distanceValue(distanceMeters);
 				
 				DistanceFragment.this.dismiss();
 			}
