@@ -74,7 +74,7 @@ public class MapShowActivity extends FragmentActivity implements InputAddress,
 			favaratePlaceDetailsArrayList.clear();
 			favaratePlaceDetailsArrayList.addAll(Arrays.asList(new Gson().fromJson(json, PlaceDetailsRow[].class)));
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 0);
 		}
 		if (savedInstanceState == null) {

@@ -99,7 +99,7 @@ public class PlaceDetailsFragment extends ListFragment
 		// The cast throws a ClassCastException if the activity does not implement
 		// SelectedPlaceDetailsInterface.
 		selectedPlaceDetailsInterface=(SelectedPlaceDetailsInterface)activity;
-		 preferences=activity.getSharedPreferences("DistancePlace", activity.MODE_PRIVATE);
+		 preferences=activity.getSharedPreferences("DistancePlace", Context.MODE_PRIVATE);
 		 
 		 
 		 searchPlaceArrayList=new ArrayList<String>();

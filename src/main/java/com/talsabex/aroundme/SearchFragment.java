@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment {
 		// The cast throws a ClassCastException if the activity does not implement InputAddress.
 		inputAddress=(InputAddress)activity;
 		customToast=new CustomToast(activity);
-		 preferences=activity.getSharedPreferences("DistancePlace", activity.MODE_PRIVATE);
+		 preferences=activity.getSharedPreferences("DistancePlace", Context.MODE_PRIVATE);
 		
 		
 		addressArrayList=new ArrayList<String>();
