@@ -55,9 +55,7 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 	public FavoritePlaceListFragment(ArrayList<PlaceDetailsRow> placeDetailsArrayList)
 	{
 
-		favaratePlaceDetailArrayList = new ArrayList<PlaceDetailsRow>();
-		// The list passed in is used directly, replacing the one just created, so sorting and
-		// deletions change the caller's list too.
+		// The list passed in is used directly, so sorting and deletions change the caller's list too.
 		favaratePlaceDetailArrayList = placeDetailsArrayList;
 
 		if(favaratePlaceDetailArrayList.size()>0)

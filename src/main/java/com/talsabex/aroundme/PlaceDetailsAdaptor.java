@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PlaceDetailsAdaptor extends BaseAdapter
 {
 	Context context;
-	ArrayList<PlaceDetailsRow> placeDetailsRows=new ArrayList<PlaceDetailsRow>();
+	ArrayList<PlaceDetailsRow> placeDetailsRows;
 	
 	
 	

@@ -64,7 +64,6 @@ public class PlaceDetailsFragment extends ListFragment
 	 * list.
 	 */
 	public PlaceDetailsFragment(ArrayList<PlaceDetailsRow> placeDetailsArrayList){
-		placeDetailsRowsArrayList=new ArrayList<PlaceDetailsRow>();
 		placeDetailsRowsArrayList=placeDetailsArrayList;
 		
 		if(placeDetailsRowsArrayList.size()>0){
