@@ -102,8 +102,8 @@ public class NearestPlacesListFragment extends ListFragment {
 			context=mainActivity;
 
 		}
-		public CustomAdapter(NearestPlacesListFragment mainActivity,String[] prgmNameList) {
-			result=prgmNameList;
+		public CustomAdapter(NearestPlacesListFragment fragment,String[] placeTypeNames) {
+			result=placeTypeNames;
 			context=getActivity();
 			inflater = (LayoutInflater)context.
 					getSystemService(Context.LAYOUT_INFLATER_SERVICE);
